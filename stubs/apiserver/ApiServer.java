@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApiServer {
-    public static final String[] CONTACT_FIELDS = {"name", "email", "subject", "message"};
+    private static final String[] CONTACT_FIELDS = {"name", "email", "subject", "message"};
 
     public static HttpServer start(Path data, int port) throws IOException {
         final Path folder = data.toAbsolutePath().normalize();

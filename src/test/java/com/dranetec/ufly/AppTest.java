@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -162,7 +163,7 @@ public class AppTest {
         await(ShadowToast::getLatestToast);
         assertEquals(main.getString(R.string.sent), ShadowToast.getTextOfLatestToast());
         assertEquals(main.getString(R.string.sending),
-                shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+                shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         String kept = new String(Files.readAllBytes(new File(folder.getRoot(), "messages.txt").toPath()), "UTF-8");
         assertEquals("User-Agent: Ufly Android\tname: Ayşe\temail: ayse@ornek.test\tsubject: Soru\tmessage: Merhaba\n",
                 kept);
