@@ -96,7 +96,7 @@ public class AppTest {
     }
 
     @Test
-    public void serverDownShowsToastAndSplashStays() {
+    public void serverDownShowsToastThenRetries() throws IOException {
         server.stop(0);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Toast toast = await(ShadowToast::getLatestToast);
@@ -105,6 +105,10 @@ public class AppTest {
         assertEquals(R.drawable.toast_bg, shadowOf(toast.getView().getBackground()).getCreatedFromResId());
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        server = ApiServer.start(folder.getRoot().toPath(), 8642);
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class ApiDataControler {
     private GeneralInfo generalInfo;
     private Advert advert;
     private AboutText[] aboutTexts;
+    private Toast connectionToast;
 
     public GeneralInfo getGeneralInfo() {
         return generalInfo;
@@ -143,11 +144,7 @@ public class ApiDataControler {
         client.get(context.getString(R.string.home_slider_url), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Only the slider request shows a toast on failure. The other requests fail
-                // silently, and none of them call finishActivity.
-                Toast ToastMessage = Toast.makeText(context,R.string.check_internet_connection,Toast.LENGTH_LONG);
-                ToastMessage.getView().setBackgroundResource(R.drawable.toast_bg);
-                ToastMessage.show();
+                retryLater(context, ll, R.string.home_slider_url, this);
             }
 
             @Override
@@ -170,6 +167,7 @@ public class ApiDataControler {
         client.get(context.getString(R.string.sponsors_url), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                retryLater(context, ll, R.string.sponsors_url, this);
             }
 
             @Override
@@ -190,6 +188,7 @@ public class ApiDataControler {
         client.get(context.getString(R.string.general_info_url), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                retryLater(context, ll, R.string.general_info_url, this);
             }
 
             @Override
@@ -210,6 +209,7 @@ public class ApiDataControler {
         client.get(context.getString(R.string.about_url), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                retryLater(context, ll, R.string.about_url, this);
             }
 
             @Override
@@ -230,6 +230,7 @@ public class ApiDataControler {
         client.get(context.getString(R.string.advertisement_url), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                retryLater(context, ll, R.string.advertisement_url, this);
             }
 
             @Override
@@ -241,6 +242,28 @@ public class ApiDataControler {
         });
     }
 
+    /**
+     * Başarısız olan istekte uyarı gösterilir; açılış ekranı kapanmadıysa istek 5 saniye sonra aynı
+     * handler ile tekrarlanır. Yeni uyarı öncekini kapatır, böylece uyarılar birikmez.
+     */
+    private void retryLater(final Activity context, LinearLayout ll, final int urlId,
+                            final TextHttpResponseHandler handler) {
+        if (connectionToast != null) {
+            connectionToast.cancel();
+        }
+        Toast ToastMessage = Toast.makeText(context,R.string.check_internet_connection,Toast.LENGTH_LONG);
+        ToastMessage.getView().setBackgroundResource(R.drawable.toast_bg);
+        ToastMessage.show();
+        connectionToast = ToastMessage;
+        ll.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!context.isDestroyed()) {
+                    new AsyncHttpClient().get(context.getString(urlId), handler);
+                }
+            }
+        }, 5000);
+    }
 
     /**
      * Açılış ekranında sağ alt köşede bulunan ilk icon un animasyonlu olarak gösterilmesi
