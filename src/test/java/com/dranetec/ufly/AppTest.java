@@ -162,9 +162,9 @@ public class AppTest {
         choose(main, R.id.menu_contact);
         fill(main, "Ayşe", "ayse@ornek.test", "Soru", "Merhaba");
         main.findViewById(R.id.contact_send_button).performClick();
-        assertEquals("", ((EditText) main.findViewById(R.id.contact_content)).getText().toString());
 
         await(ShadowToast::getLatestToast);
+        assertEquals("", ((EditText) main.findViewById(R.id.contact_content)).getText().toString());
         assertEquals(main.getString(R.string.sent), ShadowToast.getTextOfLatestToast());
         assertEquals(main.getString(R.string.sending),
                 shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
@@ -182,6 +182,7 @@ public class AppTest {
         await(ShadowToast::getLatestToast);
         assertEquals(main.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(folder.getRoot(), "messages.txt").exists());
+        assertEquals("Soru", ((EditText) main.findViewById(R.id.contact_konu)).getText().toString());
 
         main.findViewById(R.id.email).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

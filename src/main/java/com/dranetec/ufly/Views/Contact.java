@@ -117,12 +117,6 @@ public class Contact extends Fragment {
         rp.put("email", eposta.getText().toString());
         rp.put("subject", konu.getText().toString());
         rp.put("message", content.getText().toString());
-        // The fields are cleared right after their values are copied into rp and before the
-        // response comes back. After a failure the typed text is already gone.
-        name.setText("");
-        eposta.setText("");
-        konu.setText("");
-        content.setText("");
 
         client.post(getString(R.string.contact_url), rp, new AsyncHttpResponseHandler() {
 
@@ -137,6 +131,12 @@ public class Contact extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // The fields are cleared only once the message is sent, so a failure keeps the
+                // typed text.
+                name.setText("");
+                eposta.setText("");
+                konu.setText("");
+                content.setText("");
                 Toast.makeText(getContext(), R.string.sent, Toast.LENGTH_SHORT).show();
                 progressdialog.dismiss();
             }
