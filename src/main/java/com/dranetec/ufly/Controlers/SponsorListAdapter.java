@@ -60,9 +60,9 @@ public class SponsorListAdapter extends BaseAdapter {
         }
 
         Sponsor item = getItem(position);
-        ImageView sponsorPhoto = (ImageView) result.findViewById(R.id.sponsor_photo);
-        TextView sponsorTitle = (TextView) result.findViewById(R.id.sponsor_title);
-        TextView sponsorContent = (TextView) result.findViewById(R.id.sponsor_content);
+        ImageView sponsorPhoto = result.findViewById(R.id.sponsor_photo);
+        TextView sponsorTitle = result.findViewById(R.id.sponsor_title);
+        TextView sponsorContent = result.findViewById(R.id.sponsor_content);
         // fit() waits until the ImageView is measured and then scales the image to its bounds.
         Picasso.with(_context).load(item.getImage()).fit().into(sponsorPhoto);
         System.out.println("item = " + item.getImage());

@@ -44,11 +44,11 @@ public class Contact extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
 
-        name = (EditText) rootView.findViewById(R.id.contact_isim);
-        eposta = (EditText) rootView.findViewById(R.id.contact_email);
-        konu = (EditText) rootView.findViewById(R.id.contact_konu);
-        content = (EditText) rootView.findViewById(R.id.contact_content);
-        send = (Button) rootView.findViewById(R.id.contact_send_button);
+        name = rootView.findViewById(R.id.contact_isim);
+        eposta = rootView.findViewById(R.id.contact_email);
+        konu = rootView.findViewById(R.id.contact_konu);
+        content = rootView.findViewById(R.id.contact_content);
+        send = rootView.findViewById(R.id.contact_send_button);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class Contact extends Fragment {
         // Read once when the view is built. It is null if the general info response had not
         // arrived, and then the email click throws at getEmail.
         final GeneralInfo generalInfo = ApiDataControler.getInstance().getGeneralInfo();
-        LinearLayout mailButton = (LinearLayout) rootView.findViewById(R.id.email);
+        LinearLayout mailButton = rootView.findViewById(R.id.email);
         mailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

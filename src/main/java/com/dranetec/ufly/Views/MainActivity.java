@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.Toolbar;
 
 import com.dranetec.ufly.Controlers.SponsorListAdapter;
 import com.dranetec.ufly.R;
@@ -20,7 +19,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setActionBar((Toolbar) findViewById(R.id.my_toolbar));
+        setActionBar(findViewById(R.id.my_toolbar));
         if (savedInstanceState == null) {
             showFragment(MainPage.newInstance());
         }

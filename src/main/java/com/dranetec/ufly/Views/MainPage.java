@@ -30,7 +30,7 @@ public class MainPage extends Fragment {
 
 
         final View rootView = inflater.inflate(R.layout.fragment_main_page, container, false);
-        slider = (SliderLayout) rootView.findViewById(R.id.slider);
+        slider = rootView.findViewById(R.id.slider);
 
 
         ApiDataControler.getInstance().getSliders();

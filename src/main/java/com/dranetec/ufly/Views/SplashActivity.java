@@ -2,7 +2,6 @@ package com.dranetec.ufly.Views;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import com.dranetec.ufly.Controlers.ApiDataControler;
 import com.dranetec.ufly.R;
@@ -16,6 +15,6 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ApiDataControler.getInstance().getAllData(this, (LinearLayout) findViewById(R.id.splash_icons));
+        ApiDataControler.getInstance().getAllData(this, findViewById(R.id.splash_icons));
     }
 }
