@@ -2,7 +2,6 @@ package com.dranetec.ufly.Controlers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -251,10 +250,9 @@ public class ApiDataControler {
         if (connectionToast != null) {
             connectionToast.cancel();
         }
-        Toast ToastMessage = Toast.makeText(context,R.string.check_internet_connection,Toast.LENGTH_LONG);
-        ToastMessage.getView().setBackgroundResource(R.drawable.toast_bg);
-        ToastMessage.show();
-        connectionToast = ToastMessage;
+        connectionToast = Toast.makeText(context,R.string.check_internet_connection,Toast.LENGTH_LONG);
+        connectionToast.getView().setBackgroundResource(R.drawable.toast_bg);
+        connectionToast.show();
         ll.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -269,11 +267,9 @@ public class ApiDataControler {
      * Açılış ekranında sağ alt köşede bulunan ilk icon un animasyonlu olarak gösterilmesi
      */
     private void animateIcons (Activity context, LinearLayout ll) {
-        ExplosionField mExplosionField;
         // A new ExplosionField is attached to the window on every call.
-        mExplosionField = ExplosionField.attach2Window(context);
-        View child = ll.getChildAt(0);
-        mExplosionField.explode(child);
+        ExplosionField explosionField = ExplosionField.attach2Window(context);
+        explosionField.explode(ll.getChildAt(0));
     }
 
 
@@ -281,12 +277,10 @@ public class ApiDataControler {
      * Açılış ekranında sağ alt köşede bulunan icon ların animasyonlu olarak gösterilmesi
      */
     private void animateAllIcons (Activity context, LinearLayout ll) {
-        ExplosionField mExplosionField;
-        mExplosionField = ExplosionField.attach2Window(context);
+        ExplosionField explosionField = ExplosionField.attach2Window(context);
         // Explodes every child of ll, including the first one that animateIcons already exploded.
         for (int i=0; i < ll.getChildCount(); i++){
-            View child = ll.getChildAt(i);
-            mExplosionField.explode(child);
+            explosionField.explode(ll.getChildAt(i));
         }
     }
 }

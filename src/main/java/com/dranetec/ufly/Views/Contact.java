@@ -35,8 +35,7 @@ public class Contact extends Fragment {
     private ProgressDialog progressdialog;
 
     public static Contact newInstance() {
-        Contact fragment = new Contact();
-        return fragment;
+        return new Contact();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class MainPage extends Fragment {
 
 
     public static MainPage newInstance() {
-        MainPage fragment = new MainPage();
-        return fragment;
+        return new MainPage();
     }
 
     @Override
@@ -124,7 +123,7 @@ public class MainPage extends Fragment {
         transaction.commit();
         // The toolbar is hidden whenever a URL is given. getString never returns null, so all four
         // buttons hide it.
-        if (!(url == null)) {
+        if (url != null) {
             getActivity().findViewById(R.id.my_toolbar).setVisibility(View.GONE);
         }
     }
