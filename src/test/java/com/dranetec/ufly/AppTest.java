@@ -51,7 +51,7 @@ import java.util.function.Supplier;
 
 import apiserver.ApiServer;
 
-/** Each job of the app, from its launcher activity, against the API stand-in. */
+/** What the app does, from its launcher activity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Rule
